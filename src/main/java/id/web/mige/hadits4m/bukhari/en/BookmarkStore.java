@@ -1,0 +1,108 @@
+package id.web.mige.hadits4m.bukhari.en;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.provider.BaseColumns;
+import android.util.Log;
+
+import java.util.HashMap;
+
+public class BookmarkStore {
+
+	private final SupportDbOpenHelper helper;
+	/**
+	 * Maps the public _id column onto the FTS table's implicit rowid.
+	 */
+	private static final HashMap projectionMap = buildProjectionMap();
+	private SQLiteDatabase database;
+
+	// Constructor
+	public BookmarkStore(Context context) {
+		this.helper = new SupportDbOpenHelper(context);
+		database = helper.getWritableDatabase();
+	}
+
+	private Cursor queryBookmark(String selection, String[] selectionArgs,
+			String[] columns) {
+
+		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+		builder.setTables("Bookmark");
+
+		builder.setProjectionMap(projectionMap);
+		Cursor cursor = builder.query(database, columns, selection,
+				selectionArgs, null, null, null);
+
+		// Returns null both when the query fails and when it matches no rows, so callers only get
+		// cursors positioned on the first row.
+		if (cursor == null) {
+			return null;
+		} else if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
+		return cursor;
+	}
+
+	private static HashMap buildProjectionMap() {
+		HashMap mMap = new HashMap();
+		mMap.put("HADITS_LINK", "HADITS_LINK");
+		mMap.put("NOTES", "NOTES");
+		mMap.put(BaseColumns._ID, "rowid AS " + BaseColumns._ID);
+		return mMap;
+	}
+
+	public long deleteBookmark(String hadit_id) {
+		// Only the first 60 characters are used as the key, matching addBookmark; a string shorter
+		// than 60 throws StringIndexOutOfBoundsException.
+		hadit_id = hadit_id.substring(0, 60);
+		final String[] whereArgs = { String.valueOf(hadit_id) };
+		Log.v("SupportDB", "deleteBookmark : " + hadit_id);
+
+		// LIKE without wildcards compares the whole string, ignoring ASCII case, so every row with
+		// that 60-character prefix is deleted.
+		return database.delete("Bookmark",
+				"HADITS_LINK LIKE ?", whereArgs);
+	}
+
+	public long addBookmark(String hadit_id, String notes) {
+		final ContentValues values = new ContentValues();
+
+		hadit_id = hadit_id.substring(0, 60);
+		values.put("HADITS_LINK", hadit_id);
+		values.put("NOTES", notes);
+		Log.v("SupportDB", "addBookmark : " + hadit_id);
+		return database.insert("Bookmark", null, values);
+	}
+
+	public Cursor getBookmark(String hadit_id, String[] columns) {
+
+		hadit_id = hadit_id.substring(0, 60);
+		final String[] selectionArgs = { hadit_id };
+		Log.v("SupportDB", "getBookmark : " + hadit_id);
+		return queryBookmark("HADITS_LINK LIKE ? ", selectionArgs, columns);
+
+	}
+
+	public Cursor getBookmarkList(String[] columns) {
+
+		Log.v("SupportDB", "getBookmarkList");
+		return queryBookmark(null, null, columns);
+
+	}
+
+	public long updateBookmark(String hadit_id, String notes) {
+		hadit_id = hadit_id.substring(0, 60);
+		final ContentValues values = new ContentValues();
+		values.put("NOTES", notes);
+
+		final String[] whereArgs = { String.valueOf(hadit_id) };
+		Log.v("SupportDB", "updateBookmark : " + hadit_id);
+
+		return database.update("Bookmark", values,
+				"HADITS_LINK LIKE ?", whereArgs);
+	}
+
+}

@@ -1,0 +1,48 @@
+package id.web.mige.hadits4m.bukhari.en;
+
+import android.app.SearchManager;
+import android.database.Cursor;
+import android.util.Log;
+
+class HaditsListLoader implements Runnable {
+	final HaditsListActivity activity;
+
+	HaditsListLoader(HaditsListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void run() {
+
+		Log.v("HaditsListActivity", "Get Hadits List");
+
+		String[] columns = new String[] { "_id",
+				SearchManager.SUGGEST_COLUMN_TEXT_2 };
+		Cursor cursor = activity.bookDatabase.queryHadithList(activity.bookId,
+				columns);
+		// A null cursor skips the loop but still posts the ready callback, so the progress bar is
+		// hidden with an empty list.
+		if (cursor != null) {
+			// The do/while reads the first row without checking moveToFirst's result, so an empty
+			// non-null cursor would be read at an invalid position.
+			cursor.moveToFirst();
+			do {
+				Hadits item = new Hadits();
+				String text = cursor.getString(cursor
+						.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2));
+				Log.v("HaditsListActivity", "Hadist:" + text);
+				item.setText(text);
+				Log.v("HaditsListActivity", "bookID:" + activity.bookId);
+				item.setBookId(activity.bookId);
+				String row = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+				Log.v("HaditsListActivity", "rowID:" + row);
+				item.setRowId(row);
+				activity.hadits.add(item);
+			} while (cursor.moveToNext());
+		}
+
+		// Runs on the background thread and only fills activity.hadits; view visibility is
+		// switched through the handler so it happens on the thread that owns the views.
+		activity.handler.post(new ListReadyRunnable(this));
+	}
+}

@@ -1,0 +1,19 @@
+package id.web.mige.hadits4m.bukhari.en;
+
+import android.view.View;
+
+class ListReadyRunnable implements Runnable {
+	final HaditsListLoader loader;
+
+	ListReadyRunnable(HaditsListLoader l) {
+		loader = l;
+	}
+
+	@Override
+	public void run() {
+		// Posted by HaditsListLoader once loading ends; shows the list and hides the progress bar
+		// together so exactly one of them is visible.
+		loader.activity.haditsListView.setVisibility(View.VISIBLE);
+		loader.activity.progressBar.setVisibility(View.GONE);
+	}
+}
