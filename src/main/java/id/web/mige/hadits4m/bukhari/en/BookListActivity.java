@@ -32,7 +32,7 @@ public class BookListActivity extends com.google.a.a.a.a.j implements AdListener
 	TextView loadingText;
 	ProgressBar progressBar;
 	HaditsDatabase bookDatabase;
-	ArrayList books;
+	ArrayList<Hadits> books;
 	BookListAdapter bookAdapter;
 	Handler handler;
 	com.google.a.a.a.a.a adController;

@@ -18,7 +18,7 @@ import java.util.Collections;
  */
 public class BookmarkListActivity extends com.google.a.a.a.a.j {
 	private BookmarkStore bookmarkDatabase;
-	ArrayList bookmarks;
+	ArrayList<BookmarkItem> bookmarks;
 	private BookmarkAdapter bookmarkAdapter;
 	private ListView listView;
 	
@@ -115,7 +115,7 @@ public class BookmarkListActivity extends com.google.a.a.a.a.j {
 			return false;
 		case android.R.id.home:
 			// This method is called once the menu is selected
-			android.support.v4.app.u.a(this);
+			android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 			return true;
 		default:
 			return false;

@@ -35,7 +35,7 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 	private TextView bookTitleView;
 	ProgressBar progressBar;
 	HaditsDatabase bookDatabase;
-	ArrayList hadits;
+	ArrayList<Hadits> hadits;
 	HaditsListAdapter haditsAdapter;
 	String bookId;
 	private String rowId;

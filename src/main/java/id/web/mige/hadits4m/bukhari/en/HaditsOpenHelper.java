@@ -25,6 +25,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 	HaditsOpenHelper(Context context) {
 		super(context, "bukharien", null, 14);
 		this.context = context;
+		databasePath = context.getDatabasePath("bukharien").getParent() + "/";
 	}
 
 	/**
@@ -101,7 +102,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 		return checkDB != null ? true : false;
 	}
 
-	public void createDataBase() {
+	public void createDataBase() throws IOException {
 		boolean dbExist = databaseExists();
 		if (!dbExist) {
 			// By calling this method and empty database will be created into

@@ -1,0 +1,128 @@
+package id.web.mige.hadits4m.bukhari.en;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.gesture.Gesture;
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/** Jobs 2 and 3: a book's hadith list, the reader, and the swipes between rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+	static ActivityController<Hadits4mActivity> reader(int rowId) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(HaditsProvider.HADITH_URI, "" + rowId));
+		return Robolectric.buildActivity(Hadits4mActivity.class, intent);
+	}
+
+	static Gesture stroke(float x0, float y0, float x1, float y1) {
+		ArrayList<GesturePoint> points = new ArrayList<GesturePoint>();
+		for (int i = 0; i < 20; i++) {
+			points.add(new GesturePoint(x0 + (x1 - x0) * i / 19, y0 + (y1 - y0) * i / 19, 1000 + i * 10));
+		}
+		Gesture gesture = new Gesture();
+		gesture.addStroke(new GestureStroke(points));
+		return gesture;
+	}
+
+	static final Gesture RIGHT = stroke(0, 200, 300, 200);
+	static final Gesture LEFT = stroke(300, 200, 0, 200);
+
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void bookRowOpensItsHadithListAndARowOpensTheReader() throws Exception {
+		BookListActivity books = Robolectric.buildActivity(BookListActivity.class).setup().get();
+		StartAppTest.waitFor(books.progressBar);
+		shadowOf(books.bookListView).populateItems();
+		books.bookListView.performItemClick(books.bookListView.getChildAt(1), 1, 1);
+		Intent toList = next(books);
+		assertEquals(HaditsListActivity.class.getName(), toList.getComponent().getClassName());
+		assertEquals("2", toList.getStringExtra("BookID"));
+
+		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, toList).setup().get();
+		StartAppTest.waitFor(list.progressBar);
+		assertEquals("Book : Book of Prayer", text(list, R.id.tv_judul_kitab));
+		ListView rows = list.haditsListView;
+		shadowOf(rows).populateItems();
+		assertEquals(3, rows.getChildCount());
+		String first = ((TextView) rows.getChildAt(0)).getText().toString();
+		assertEquals(63, first.length());
+		assertTrue(first.startsWith("4. A companion reported") && first.endsWith("..."));
+
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "7"), next(list).getData());
+		list.findViewById(R.id.tv_judul_kitab).performClick();
+		assertEquals(BookListActivity.class.getName(), next(list).getComponent().getClassName());
+	}
+
+	@Test
+	public void readerShowsTheHadithAndItsBookAndGoesBackToTheList() {
+		Hadits4mActivity activity = reader(7).setup().get();
+		assertTrue(text(activity, R.id.haditsView).startsWith("5. It was narrated that praying together"));
+		assertEquals("Book : Book of Prayer", text(activity, R.id.kitabView));
+
+		activity.findViewById(R.id.kitabView).performClick();
+		Intent toList = next(activity);
+		assertEquals(HaditsListActivity.class.getName(), toList.getComponent().getClassName());
+		assertEquals("2", toList.getStringExtra("BookID"));
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertEquals("2", next(activity).getStringExtra("BookID"));
+	}
+
+	@Test
+	public void swipesStepThroughRowsAndHeadingRowsOpenTheirBook() {
+		Hadits4mActivity activity = reader(7).setup().get();
+		activity.onGesturePerformed(null, RIGHT);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "8"), next(activity).getData());
+		activity.onGesturePerformed(null, LEFT);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "6"), next(activity).getData());
+
+		// Row 1 is the first book's heading: the reader sends it on to that book's list.
+		Hadits4mActivity first = reader(1).create().get();
+		Intent toList = next(first);
+		assertEquals(HaditsListActivity.class.getName(), toList.getComponent().getClassName());
+		assertEquals("1", toList.getStringExtra("BookID"));
+		assertTrue(first.isFinishing());
+		first.onGesturePerformed(null, LEFT);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "1"), next(first).getData());
+
+		// The list of book 2 (heading row 5): right opens its first hadith, left the row before.
+		Intent book2 = new Intent().putExtra("BookID", "2");
+		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, book2).create().get();
+		list.onGesturePerformed(null, RIGHT);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "6"), next(list).getData());
+		list.onGesturePerformed(null, LEFT);
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "4"), next(list).getData());
+
+		// From the first book's list, left reaches row 0: the book list.
+		Intent book1 = new Intent().putExtra("BookID", "1");
+		HaditsListActivity firstList = Robolectric.buildActivity(HaditsListActivity.class, book1).create().get();
+		firstList.onGesturePerformed(null, LEFT);
+		// Started last: a reader on row 0, which finds no row and closes.
+		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "0"), next(firstList).getData());
+		assertEquals(BookListActivity.class.getName(), next(firstList).getComponent().getClassName());
+		assertTrue(firstList.isFinishing());
+	}
+}

@@ -1,0 +1,54 @@
+package id.web.mige.hadits4m.bukhari.en;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's start: the launcher activity that the manifest names, as a tap on its icon opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+
+	/** Waits for a screen's background loader to post its result to the main thread. */
+	static void waitFor(View progressBar) throws InterruptedException {
+		for (int i = 0; i < 500 && progressBar.getVisibility() != View.GONE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, progressBar.getVisibility());
+	}
+
+	@Test
+	public void launcherShowsTheBookListFromTheBundledDatabase() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+		BookListActivity books = (BookListActivity) activity;
+		waitFor(books.progressBar);
+		System.out.println(books.loadingText.getText());
+		ListView list = books.bookListView;
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			System.out.println("  " + ((TextView) list.getChildAt(i)).getText());
+		}
+		assertEquals("Book list", books.loadingText.getText().toString());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertTrue(list.getChildCount() > 0);
+	}
+}
