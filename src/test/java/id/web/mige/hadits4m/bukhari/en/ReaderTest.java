@@ -92,7 +92,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void swipesStepThroughRowsAndHeadingRowsOpenTheirBook() {
+	public void swipesStepThroughRowsAndHeadingRowsOpenTheirBook() throws Exception {
 		Hadits4mActivity activity = reader(7).setup().get();
 		activity.onGesturePerformed(null, RIGHT);
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "8"), next(activity).getData());
@@ -111,6 +111,7 @@ public class ReaderTest {
 		// The list of book 2 (heading row 5): right opens its first hadith, left the row before.
 		Intent book2 = new Intent().putExtra("BookID", "2");
 		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, book2).create().get();
+		StartAppTest.waitFor(list.progressBar);
 		list.onGesturePerformed(null, RIGHT);
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "6"), next(list).getData());
 		list.onGesturePerformed(null, LEFT);
@@ -119,6 +120,7 @@ public class ReaderTest {
 		// From the first book's list, left reaches row 0: the book list.
 		Intent book1 = new Intent().putExtra("BookID", "1");
 		HaditsListActivity firstList = Robolectric.buildActivity(HaditsListActivity.class, book1).create().get();
+		StartAppTest.waitFor(firstList.progressBar);
 		firstList.onGesturePerformed(null, LEFT);
 		// Started last: a reader on row 0, which finds no row and closes.
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "0"), next(firstList).getData());

@@ -7,6 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,15 +66,27 @@ public class SearchTest {
 	}
 
 	@Test
-	public void suggestionsCarryTheRowThatAPickedSuggestionOpens() {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		Uri suggest = Uri.parse("content://" + HaditsProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/shie");
-		Cursor cursor = resolver.query(suggest, null, " ?", new String[] { "shie" }, null);
+	public void suggestionsCarryTheRowThatAPickedSuggestionOpens() throws Exception {
+		// The search framework reads the searchable configuration that the manifest gives the
+		// search screen, and asks the provider for suggestions as it says.
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityInfo info = context.getPackageManager().getActivityInfo(
+				new ComponentName(context, SearchableHadits.class), PackageManager.GET_META_DATA);
+		SearchableInfo searchable = (SearchableInfo) SearchableInfo.class
+				.getMethod("getActivityMetaData", Context.class, ActivityInfo.class, int.class)
+				.invoke(null, context, info, 0);
+		SearchManager manager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
+		Cursor cursor = (Cursor) SearchManager.class.getMethod("getSuggestions", SearchableInfo.class, String.class)
+				.invoke(manager, searchable, "shie");
 		assertEquals(1, cursor.getCount());
+		cursor.moveToFirst();
 		String id = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
-		assertTrue(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2)).startsWith("7. "));
+		Cursor shortcut = context.getContentResolver().query(Uri.parse("content://" + HaditsProvider.AUTHORITY + "/"
+				+ SearchManager.SUGGEST_URI_PATH_SHORTCUT + "/" + id), null, null, null, null);
+		assertEquals(id, shortcut.getString(shortcut.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_SHORTCUT_ID)));
 
-		Intent picked = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(HaditsProvider.HADITH_URI, id));
+		Intent picked = new Intent(searchable.getSuggestIntentAction(),
+				Uri.parse(searchable.getSuggestIntentData() + "/" + id));
 		SearchableHadits activity = Robolectric.buildActivity(SearchableHadits.class, picked).setup().get();
 		Hadits4mActivity reader = Robolectric.buildActivity(Hadits4mActivity.class, ReaderTest.next(activity)).setup().get();
 		assertTrue(ReaderTest.text(reader, R.id.haditsView).startsWith("7. A companion reported that fasting is a shield"));

@@ -109,11 +109,13 @@ public class SettingsMenuTest {
 	}
 
 	@Test
-	public void eachScreensMenuOpensSearchSettingsAndBookmarks() {
-		menuStarts(Robolectric.buildActivity(BookListActivity.class).setup().get(), R.id.search, R.id.settings,
-				R.id.bookmarks);
+	public void eachScreensMenuOpensSearchSettingsAndBookmarks() throws Exception {
+		BookListActivity books = Robolectric.buildActivity(BookListActivity.class).setup().get();
+		StartAppTest.waitFor(books.progressBar);
+		menuStarts(books, R.id.search, R.id.settings, R.id.bookmarks);
 		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class,
 				new Intent().putExtra("BookID", "1")).setup().get();
+		StartAppTest.waitFor(list.progressBar);
 		menuStarts(list, R.id.search, R.id.settings, R.id.bookmarks);
 		shadowOf(list).clickMenuItem(android.R.id.home);
 		assertEquals(BookListActivity.class.getName(), ReaderTest.next(list).getComponent().getClassName());

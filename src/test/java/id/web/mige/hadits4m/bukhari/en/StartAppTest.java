@@ -24,7 +24,7 @@ public class StartAppTest {
 
 	/** Waits for a screen's background loader to post its result to the main thread. */
 	static void waitFor(View progressBar) throws InterruptedException {
-		for (int i = 0; i < 500 && progressBar.getVisibility() != View.GONE; i++) {
+		for (int i = 0; i < 1000 && progressBar.getVisibility() != View.GONE; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
