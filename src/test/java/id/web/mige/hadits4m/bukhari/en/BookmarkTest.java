@@ -37,8 +37,7 @@ public class BookmarkTest {
 	}
 
 	static boolean stored(int rowId) {
-		Hadits4mActivity activity = ReaderTest.reader(rowId).create().get();
-		String hadits = ((TextView) activity.findViewById(R.id.haditsView)).getText().toString();
+		String hadits = ReaderTest.text(ReaderTest.reader(rowId).create().get(), R.id.haditsView);
 		return new BookmarkStore(RuntimeEnvironment.getApplication()).getBookmark(hadits, new String[] { "NOTES" }) != null;
 	}
 

@@ -30,6 +30,13 @@ public class ReaderTest {
 		return Robolectric.buildActivity(Hadits4mActivity.class, intent);
 	}
 
+	static HaditsListActivity hadithList(String bookId) throws InterruptedException {
+		Intent intent = new Intent().putExtra("BookID", bookId);
+		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, intent).create().get();
+		StartAppTest.waitFor(list.progressBar);
+		return list;
+	}
+
 	static Gesture stroke(float x0, float y0, float x1, float y1) {
 		ArrayList<GesturePoint> points = new ArrayList<GesturePoint>();
 		for (int i = 0; i < 20; i++) {
@@ -109,18 +116,14 @@ public class ReaderTest {
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "1"), next(first).getData());
 
 		// The list of book 2 (heading row 5): right opens its first hadith, left the row before.
-		Intent book2 = new Intent().putExtra("BookID", "2");
-		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, book2).create().get();
-		StartAppTest.waitFor(list.progressBar);
+		HaditsListActivity list = hadithList("2");
 		list.onGesturePerformed(null, RIGHT);
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "6"), next(list).getData());
 		list.onGesturePerformed(null, LEFT);
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "4"), next(list).getData());
 
 		// From the first book's list, left reaches row 0: the book list.
-		Intent book1 = new Intent().putExtra("BookID", "1");
-		HaditsListActivity firstList = Robolectric.buildActivity(HaditsListActivity.class, book1).create().get();
-		StartAppTest.waitFor(firstList.progressBar);
+		HaditsListActivity firstList = hadithList("1");
 		firstList.onGesturePerformed(null, LEFT);
 		// Started last: a reader on row 0, which finds no row and closes.
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "0"), next(firstList).getData());
