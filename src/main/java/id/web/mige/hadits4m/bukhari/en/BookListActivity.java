@@ -93,8 +93,8 @@ public class BookListActivity extends com.google.a.a.a.a.j implements AdListener
 		loadingText = (TextView) findViewById(R.id.tv_book);
 		progressBar = (ProgressBar) findViewById(R.id.pb_book);
 		books = new ArrayList();
-		// The adapter wraps the same list object the loader fills, so later changes only show
-		// after notifyDataSetChanged.
+		// The adapter wraps the same list object the loader's update fills, so later changes only
+		// show after notifyDataSetChanged.
 		bookAdapter = new BookListAdapter(this, this, R.layout.book_list, books);
 
 		bookListView.setAdapter(bookAdapter);

@@ -3,12 +3,16 @@ package id.web.mige.hadits4m.bukhari.en;
 import android.database.Cursor;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 /**
  * Loads the book headings off the UI thread, then posts a UI update through activity.handler.
  */
 class BookListLoader implements Runnable {
 
 	final BookListActivity activity;
+	/** Filled on the worker thread; BookListUiUpdater hands the rows to the adapter's list. */
+	final ArrayList<Hadits> books = new ArrayList<Hadits>();
 
 	BookListLoader(BookListActivity activity) {
 		this.activity = activity;
@@ -35,10 +39,11 @@ class BookListLoader implements Runnable {
 				Log.v("BookListActivity","ID:"+id);
 				item.setBookId(id);
 
-				// books is filled on this worker thread; the adapter is told nothing here, only
-				// the visibility change is posted.
-				activity.books.add(item);
+				// Only this loader's own list is filled on the worker thread; the adapter's list
+				// changes in the posted update.
+				books.add(item);
 			} while (cursor.moveToNext());
+			cursor.close();
 		}
 
 		activity.handler.post(new BookListUiUpdater(this));

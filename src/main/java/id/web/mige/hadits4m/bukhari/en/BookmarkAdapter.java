@@ -55,7 +55,9 @@ class BookmarkAdapter extends ArrayAdapter {
 	            		} else {
 	            			notes.setText(noteString);
 	            		}            			
-            		} 
+            		} else {
+            			notes.setText("");
+            		}
             		            	         	
             		if (activity.textSize > 0) {
             			notes.setTextSize(activity.textSize);

@@ -55,9 +55,9 @@ public class BookmarkStore {
 	}
 
 	public long deleteBookmark(String hadit_id) {
-		// Only the first 60 characters are used as the key, matching addBookmark; a string shorter
-		// than 60 throws StringIndexOutOfBoundsException.
-		hadit_id = hadit_id.substring(0, 60);
+		// Only the first 60 characters are used as the key, matching addBookmark; a shorter string
+		// is the key as it is.
+		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
 		final String[] whereArgs = { String.valueOf(hadit_id) };
 		Log.v("SupportDB", "deleteBookmark : " + hadit_id);
 
@@ -70,7 +70,7 @@ public class BookmarkStore {
 	public long addBookmark(String hadit_id, String notes) {
 		final ContentValues values = new ContentValues();
 
-		hadit_id = hadit_id.substring(0, 60);
+		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
 		values.put("HADITS_LINK", hadit_id);
 		values.put("NOTES", notes);
 		Log.v("SupportDB", "addBookmark : " + hadit_id);
@@ -79,7 +79,7 @@ public class BookmarkStore {
 
 	public Cursor getBookmark(String hadit_id, String[] columns) {
 
-		hadit_id = hadit_id.substring(0, 60);
+		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
 		final String[] selectionArgs = { hadit_id };
 		Log.v("SupportDB", "getBookmark : " + hadit_id);
 		return queryBookmark("HADITS_LINK LIKE ? ", selectionArgs, columns);
@@ -94,7 +94,7 @@ public class BookmarkStore {
 	}
 
 	public long updateBookmark(String hadit_id, String notes) {
-		hadit_id = hadit_id.substring(0, 60);
+		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
 		final ContentValues values = new ContentValues();
 		values.put("NOTES", notes);
 

@@ -143,6 +143,7 @@ public class Hadits4mActivity extends com.google.a.a.a.a.j implements OnGestureP
 				int notesColumn = cursor
 						.getColumnIndexOrThrow("NOTES");
 				String bookmarkNotes = cursor.getString(notesColumn);
+				cursor.close();
 				this.notesEditor.setText(bookmarkNotes);
 				notesEditor.setVisibility(View.VISIBLE);
 				setBookmarkState(BOOKMARKED);
@@ -261,6 +262,7 @@ public class Hadits4mActivity extends com.google.a.a.a.a.j implements OnGestureP
 						.getColumnIndexOrThrow("suggest_text_2");
 				kitabView.setText("Book : "
 						+ bookCursor.getString(judul_kitabColoumn));
+				bookCursor.close();
 				Log.v("Hadits4mActivity", "Show Kitab");
 			}
 

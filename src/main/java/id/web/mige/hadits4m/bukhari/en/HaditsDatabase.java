@@ -89,7 +89,10 @@ public class HaditsDatabase {
     		String [] tokens = TextUtils.split(query, " ");
     		
     		for(String token: tokens) {
-    			queryBuilder.append(token).append("*").append(" ");
+    			// Repeated, leading or trailing spaces give empty tokens, which make no term.
+    			if (token.length() > 0) {
+    				queryBuilder.append(token).append("*").append(" ");
+    			}
     		}
     		query = queryBuilder.toString().trim();
     	}
@@ -135,8 +138,9 @@ public class HaditsDatabase {
 	  
 	 public Cursor queryHadithList(String bookId, String [] columns) {
 		Log.v("HaditsDatabase","getHaditsList book:"+bookId);
-		// Every row of the book except its heading, that is every row whose hadith id is not 0.
-		String selection = "BOOK_ID LIKE ? AND (HADITS_ID NOT LIKE '0')";
+		// Every row of the book except its heading, the row whose chapter and hadith ids are both 0;
+		// chapter rows, whose hadith id is 0, stay.
+		String selection = "BOOK_ID LIKE ? AND NOT (CHAPTER_ID LIKE '0' AND HADITS_ID LIKE '0')";
 		String [] selectionArg = new String [] {bookId};
 		 		
 		return queryTable(selection, selectionArg, columns);

@@ -101,10 +101,9 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 						.getColumnIndexOrThrow("suggest_text_2");
 				bookTitleView.setText("Book : "
 						+ bookCursor.getString(judul_kitabColoumn));
+				this.rowId = bookCursor.getString(bookCursor.getColumnIndexOrThrow("_id"));
+				bookCursor.close();
 			}
-			// Reads the book cursor even when it is null, and reads after the moveToFirst done
-			// above.
-			this.rowId = bookCursor.getString(bookCursor.getColumnIndexOrThrow("_id"));
 			
 			haditsListView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
@@ -162,14 +161,14 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 					gestureName = getString(R.string.goto_next);
 				}
 				// Example: row 1 swiped left gives 0, which opens BookListActivity and finishes
-				// this screen, then still shows the toast.
+				// this screen, then still shows the toast, and opens no hadith.
 				if (rowCounter == 0) {
 					startActivity(new Intent(this, BookListActivity.class));
 					finish();
 				}
 				Toast.makeText(this, gestureName, Toast.LENGTH_SHORT).show();
 				// break if the prediction score is found high enough
-				if (rowCounter != Integer.parseInt(rowId)) {
+				if (rowCounter != 0 && rowCounter != Integer.parseInt(rowId)) {
 					Log.v("HaditsListActivity", "Go to :" + rowCounter);
 					Intent intent = new Intent(this, Hadits4mActivity.class);
 					Uri uri = Uri.withAppendedPath(HaditsProvider.HADITH_URI, String.valueOf(rowCounter));

@@ -4,8 +4,12 @@ import android.app.SearchManager;
 import android.database.Cursor;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 class HaditsListLoader implements Runnable {
 	final HaditsListActivity activity;
+	/** Filled on the worker thread; ListReadyRunnable hands the rows to the adapter's list. */
+	final ArrayList<Hadits> hadits = new ArrayList<Hadits>();
 
 	HaditsListLoader(HaditsListActivity a) {
 		activity = a;
@@ -37,12 +41,13 @@ class HaditsListLoader implements Runnable {
 				String row = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
 				Log.v("HaditsListActivity", "rowID:" + row);
 				item.setRowId(row);
-				activity.hadits.add(item);
+				hadits.add(item);
 			} while (cursor.moveToNext());
+			cursor.close();
 		}
 
-		// Runs on the background thread and only fills activity.hadits; view visibility is
-		// switched through the handler so it happens on the thread that owns the views.
+		// Runs on the background thread and only fills this loader's list; the adapter's list and
+		// view visibility change through the handler, on the thread that owns the views.
 		activity.handler.post(new ListReadyRunnable(this));
 	}
 }

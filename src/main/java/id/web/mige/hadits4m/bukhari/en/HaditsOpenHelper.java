@@ -20,6 +20,8 @@ import java.io.OutputStream;
 class HaditsOpenHelper extends SQLiteOpenHelper {
 	private final Context context;
 	private SQLiteDatabase database;
+	/** Set by onUpgrade; getWritableDatabase then replaces the file with the bundled copy. */
+	private boolean upgraded = false;
 	private static String databasePath = "/data/data/id.web.mige.hadits4m.bukhari.en/databases/";
 
 	HaditsOpenHelper(Context context) {
@@ -155,19 +157,32 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 				+ oldVersion + " to " + newVersion
 				+ ", which will destroy all old data");
 
-		try {
-			// Raising the version number (currently 14) replaces the whole file with the bundled
-			// asset, so the asset is the only source of data.
-			copyDataBase2(true);
-		} catch (IOException e) {
-			throw new Error("Error copying database");
-		}
+		// The helper still holds db open inside its transaction, so the file is replaced only once
+		// getWritableDatabase has closed it.
+		upgraded = true;
+	}
 
-		try {
-			openDataBase();
-		} catch (SQLException sqle) {
-			throw sqle;
-		}
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		SQLiteDatabase db = super.getWritableDatabase();
+		if (upgraded) {
+			close();
+			try {
+				// Raising the version number (currently 14) replaces the whole file with the bundled
+				// asset, so the asset is the only source of data.
+				copyDataBase2(true);
+			} catch (IOException e) {
+				throw new Error("Error copying database");
+			}
 
+			try {
+				openDataBase();
+			} catch (SQLException sqle) {
+				throw sqle;
+			}
+			db = super.getWritableDatabase();
+			upgraded = false;
+		}
+		return db;
 	}
 }

@@ -90,6 +90,7 @@ public class HaditsProvider extends ContentProvider {
 		// yielding an empty cursor.
 		idCursor.moveToFirst();
 		String bookId = idCursor.getString(idCursor.getColumnIndexOrThrow(HaditsDatabase.KEY_BOOK_ID));
+		idCursor.close();
 		columns = new String [] {HaditsDatabase.KEY_TEXT};
 		Log.v(TAG,"getBook");
 		

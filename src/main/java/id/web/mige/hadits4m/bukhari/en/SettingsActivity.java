@@ -32,7 +32,9 @@ public class SettingsActivity extends com.google.a.a.a.a.j {
 		sampleText.setText(Html.fromHtml(getString(R.string.sample_text)), BufferType.SPANNABLE);
 		fontSizeLabel = (TextView) findViewById(R.id.tv_font_size);
 
-		defaultFontSize = sampleText.getTextSize();
+		// getTextSize is in pixels; the sizes here and in HaditsPrefs are scaled points, as
+		// setTextSize takes them.
+		defaultFontSize = sampleText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 		fontSize = HaditsPrefs.getTextSize(this);
 		// A stored size of 0 means none was saved, so the sample text's own size is used.
 		if (fontSize == 0) {

@@ -55,6 +55,11 @@ public class BookmarkTest {
 		assertEquals(View.VISIBLE, back.notesEditor.getVisibility());
 		assertEquals("Read again on Friday", back.notesEditor.getText().toString());
 		assertSame(Boolean.TRUE, back.findViewById(R.id.ivBookmark).getTag());
+
+		// A hadith shorter than the 60 characters that key a bookmark is kept as well.
+		int shortRow = ReaderTest.addRow("3", "3", "1", "10", "10. Fasting is a shield.");
+		bookmark(shortRow, "short one");
+		assertEquals("short one", ReaderTest.reader(shortRow).setup().get().notesEditor.getText().toString());
 	}
 
 	@Test

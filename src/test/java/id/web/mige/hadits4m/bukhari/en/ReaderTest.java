@@ -1,11 +1,15 @@
 package id.web.mige.hadits4m.bukhari.en;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.gesture.Gesture;
 import android.gesture.GesturePoint;
 import android.gesture.GestureStroke;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -35,6 +40,19 @@ public class ReaderTest {
 		HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, intent).create().get();
 		StartAppTest.waitFor(list.progressBar);
 		return list;
+	}
+
+	/** Adds a row to the app's copy of the bundled database and returns its row id. */
+	static int addRow(String level, String bookId, String chapterId, String haditsId, String text) {
+		Context context = RuntimeEnvironment.getApplication();
+		new HaditsDatabase(context);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("bukharien").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		SQLiteStatement insert = db.compileStatement("INSERT INTO FTSsearchtext VALUES (?, ?, ?, ?, ?)");
+		insert.bindAllArgsAsStrings(new String[] { level, bookId, chapterId, haditsId, text });
+		int rowId = (int) insert.executeInsert();
+		db.close();
+		return rowId;
 	}
 
 	static Gesture stroke(float x0, float y0, float x1, float y1) {
@@ -60,6 +78,8 @@ public class ReaderTest {
 
 	@Test
 	public void bookRowOpensItsHadithListAndARowOpensTheReader() throws Exception {
+		// A chapter row (hadith id 0) is listed with the hadiths; only the book's heading is not.
+		addRow("2", "2", "2", "0", "Chapter 2. Answering the call");
 		BookListActivity books = Robolectric.buildActivity(BookListActivity.class).setup().get();
 		StartAppTest.waitFor(books.progressBar);
 		shadowOf(books.bookListView).populateItems();
@@ -73,7 +93,8 @@ public class ReaderTest {
 		assertEquals("Book : Book of Prayer", text(list, R.id.tv_judul_kitab));
 		ListView rows = list.haditsListView;
 		shadowOf(rows).populateItems();
-		assertEquals(3, rows.getChildCount());
+		assertEquals(4, rows.getChildCount());
+		assertEquals("Chapter 2. Answering the call", ((TextView) rows.getChildAt(3)).getText().toString());
 		String first = ((TextView) rows.getChildAt(0)).getText().toString();
 		assertEquals(63, first.length());
 		assertTrue(first.startsWith("4. A companion reported") && first.endsWith("..."));
@@ -122,12 +143,11 @@ public class ReaderTest {
 		list.onGesturePerformed(null, LEFT);
 		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "4"), next(list).getData());
 
-		// From the first book's list, left reaches row 0: the book list.
+		// From the first book's list, left reaches row 0: the book list, and no reader.
 		HaditsListActivity firstList = hadithList("1");
 		firstList.onGesturePerformed(null, LEFT);
-		// Started last: a reader on row 0, which finds no row and closes.
-		assertEquals(Uri.withAppendedPath(HaditsProvider.HADITH_URI, "0"), next(firstList).getData());
 		assertEquals(BookListActivity.class.getName(), next(firstList).getComponent().getClassName());
+		assertNull(next(firstList));
 		assertTrue(firstList.isFinishing());
 	}
 }

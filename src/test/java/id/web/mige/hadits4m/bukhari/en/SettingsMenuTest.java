@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +59,13 @@ public class SettingsMenuTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void savedSizeReachesTheListsAndCancelKeepsIt() throws Exception {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		// With no saved size the sample keeps its layout size, on a screen where a point is two pixels.
+		TextView layoutSample = (TextView) LayoutInflater.from(settings).inflate(R.layout.settings, null)
+				.findViewById(R.id.tv_sample);
+		assertEquals(layoutSample.getTextSize(), ((TextView) settings.findViewById(R.id.tv_sample)).getTextSize(), 0.01f);
 		SeekBar bar = (SeekBar) settings.findViewById(R.id.sb_font_size);
 		bar.setProgress(bar.getMax());
 		float size = settings.defaultFontSize * 2 + 10;

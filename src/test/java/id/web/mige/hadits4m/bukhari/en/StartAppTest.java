@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /** The app's start: the launcher activity that the manifest names, as a tap on its icon opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,24 @@ public class StartAppTest {
 		assertEquals("Book list", books.loadingText.getText().toString());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertTrue(list.getChildCount() > 0);
+	}
+
+	@Test
+	public void anOlderCopyOfTheDatabaseIsReplacedByTheBundledOne() throws Exception {
+		// An update raises the database version: the copy that the older version left is replaced.
+		Context context = RuntimeEnvironment.getApplication();
+		File file = context.getDatabasePath("bukharien");
+		file.getParentFile().mkdirs();
+		try (InputStream asset = context.getAssets().open("bukharien")) {
+			Files.copy(asset, file.toPath());
+		}
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		old.execSQL("UPDATE FTSsearchtext SET suggest_text_2 = ? WHERE rowid = 1", new Object[] { "Old book" });
+		old.setVersion(13);
+		old.close();
+
+		BookListActivity books = Robolectric.buildActivity(BookListActivity.class).setup().get();
+		waitFor(books.progressBar);
+		assertEquals("Book of Good Manners", books.books.get(0).getText());
 	}
 }
