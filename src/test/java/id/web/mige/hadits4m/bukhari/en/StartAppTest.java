@@ -19,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-
 /** The app's start: the launcher activity that the manifest names, as a tap on its icon opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
@@ -61,12 +57,9 @@ public class StartAppTest {
 	public void anOlderCopyOfTheDatabaseIsReplacedByTheBundledOne() throws Exception {
 		// An update raises the database version: the copy that the older version left is replaced.
 		Context context = RuntimeEnvironment.getApplication();
-		File file = context.getDatabasePath("bukharien");
-		file.getParentFile().mkdirs();
-		try (InputStream asset = context.getAssets().open("bukharien")) {
-			Files.copy(asset, file.toPath());
-		}
-		SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		new HaditsDatabase(context);
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("bukharien").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
 		old.execSQL("UPDATE FTSsearchtext SET suggest_text_2 = ? WHERE rowid = 1", new Object[] { "Old book" });
 		old.setVersion(13);
 		old.close();
