@@ -34,7 +34,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 	 * With del true, the existing file is removed before the copy; the copy itself always
 	 * truncates or creates the target file.
 	 */
-	private void copyDataBase2(Boolean del) throws IOException {
+	private void copyDataBase(Boolean del) throws IOException {
 		Log.v("HaditsOpenHelper", "copyDataBase()");
 
 		// Open your local db as the input stream
@@ -114,7 +114,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 			this.getReadableDatabase();
 
 			try {
-				copyDataBase2(false);
+				copyDataBase(false);
 			} catch (IOException e) {
 				// A failed copy is rethrown as an Error, so startup cannot continue with a partial
 				// database.
@@ -170,7 +170,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 			try {
 				// Raising the version number (currently 14) replaces the whole file with the bundled
 				// asset, so the asset is the only source of data.
-				copyDataBase2(true);
+				copyDataBase(true);
 			} catch (IOException e) {
 				throw new Error("Error copying database");
 			}
