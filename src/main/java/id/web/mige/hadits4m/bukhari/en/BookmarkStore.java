@@ -47,19 +47,19 @@ public class BookmarkStore {
 	}
 
 	private static HashMap buildProjectionMap() {
-		HashMap mMap = new HashMap();
-		mMap.put("HADITS_LINK", "HADITS_LINK");
-		mMap.put("NOTES", "NOTES");
-		mMap.put(BaseColumns._ID, "rowid AS " + BaseColumns._ID);
-		return mMap;
+		HashMap map = new HashMap();
+		map.put("HADITS_LINK", "HADITS_LINK");
+		map.put("NOTES", "NOTES");
+		map.put(BaseColumns._ID, "rowid AS " + BaseColumns._ID);
+		return map;
 	}
 
-	public long deleteBookmark(String hadit_id) {
+	public long deleteBookmark(String haditsText) {
 		// Only the first 60 characters are used as the key, matching addBookmark; a shorter string
 		// is the key as it is.
-		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
-		final String[] whereArgs = { String.valueOf(hadit_id) };
-		Log.v("SupportDB", "deleteBookmark : " + hadit_id);
+		haditsText = haditsText.substring(0, Math.min(60, haditsText.length()));
+		final String[] whereArgs = { String.valueOf(haditsText) };
+		Log.v("SupportDB", "deleteBookmark : " + haditsText);
 
 		// LIKE without wildcards compares the whole string, ignoring ASCII case, so every row with
 		// that 60-character prefix is deleted.
@@ -67,21 +67,21 @@ public class BookmarkStore {
 				"HADITS_LINK LIKE ?", whereArgs);
 	}
 
-	public long addBookmark(String hadit_id, String notes) {
+	public long addBookmark(String haditsText, String notes) {
 		final ContentValues values = new ContentValues();
 
-		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
-		values.put("HADITS_LINK", hadit_id);
+		haditsText = haditsText.substring(0, Math.min(60, haditsText.length()));
+		values.put("HADITS_LINK", haditsText);
 		values.put("NOTES", notes);
-		Log.v("SupportDB", "addBookmark : " + hadit_id);
+		Log.v("SupportDB", "addBookmark : " + haditsText);
 		return database.insert("Bookmark", null, values);
 	}
 
-	public Cursor getBookmark(String hadit_id, String[] columns) {
+	public Cursor getBookmark(String haditsText, String[] columns) {
 
-		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
-		final String[] selectionArgs = { hadit_id };
-		Log.v("SupportDB", "getBookmark : " + hadit_id);
+		haditsText = haditsText.substring(0, Math.min(60, haditsText.length()));
+		final String[] selectionArgs = { haditsText };
+		Log.v("SupportDB", "getBookmark : " + haditsText);
 		return queryBookmark("HADITS_LINK LIKE ? ", selectionArgs, columns);
 
 	}
@@ -93,13 +93,13 @@ public class BookmarkStore {
 
 	}
 
-	public long updateBookmark(String hadit_id, String notes) {
-		hadit_id = hadit_id.substring(0, Math.min(60, hadit_id.length()));
+	public long updateBookmark(String haditsText, String notes) {
+		haditsText = haditsText.substring(0, Math.min(60, haditsText.length()));
 		final ContentValues values = new ContentValues();
 		values.put("NOTES", notes);
 
-		final String[] whereArgs = { String.valueOf(hadit_id) };
-		Log.v("SupportDB", "updateBookmark : " + hadit_id);
+		final String[] whereArgs = { String.valueOf(haditsText) };
+		Log.v("SupportDB", "updateBookmark : " + haditsText);
 
 		return database.update("Bookmark", values,
 				"HADITS_LINK LIKE ?", whereArgs);

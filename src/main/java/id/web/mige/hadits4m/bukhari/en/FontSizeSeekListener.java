@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final SettingsActivity activity;
 
-	FontSizeSeekListener(SettingsActivity ha) {
-		activity = ha;
+	FontSizeSeekListener(SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

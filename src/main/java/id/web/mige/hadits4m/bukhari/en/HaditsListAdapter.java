@@ -13,10 +13,10 @@ class HaditsListAdapter extends ArrayAdapter {
 	private ArrayList items;
 	final HaditsListActivity activity;
 
-	public HaditsListAdapter(HaditsListActivity a, Context context,
+	public HaditsListAdapter(HaditsListActivity activity, Context context,
 			int textViewResourceId, ArrayList items) {
 		super(context, textViewResourceId, items);
-		activity = a;
+		this.activity = activity;
 		this.items = items;
 	}
 

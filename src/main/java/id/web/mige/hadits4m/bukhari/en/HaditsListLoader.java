@@ -11,8 +11,8 @@ class HaditsListLoader implements Runnable {
 	/** Filled on the worker thread; ListReadyRunnable hands the rows to the adapter's list. */
 	final ArrayList<Hadits> hadits = new ArrayList<Hadits>();
 
-	HaditsListLoader(HaditsListActivity a) {
-		activity = a;
+	HaditsListLoader(HaditsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

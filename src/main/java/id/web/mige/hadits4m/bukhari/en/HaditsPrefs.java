@@ -23,9 +23,9 @@ public class HaditsPrefs {
 	}
 
 	public static void setTextSize(Context c, float textSize) {
-		SharedPreferences perfs = c.getSharedPreferences("BukhariEnPrefs",
+		SharedPreferences prefs = c.getSharedPreferences("BukhariEnPrefs",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor ed = perfs.edit();
+		SharedPreferences.Editor ed = prefs.edit();
 		// Stored as a string, so getTextSize has to parse it back.
 		String value = Float.toString(textSize);
 		ed.putString(c.getString(R.string.pref_key_text_size), value);
@@ -34,9 +34,9 @@ public class HaditsPrefs {
 	}
 
 	public static void setLastVersionName(Context c, String versionName) {
-		SharedPreferences perfs = c.getSharedPreferences("BukhariEnPrefs",
+		SharedPreferences prefs = c.getSharedPreferences("BukhariEnPrefs",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor ed = perfs.edit();
+		SharedPreferences.Editor ed = prefs.edit();
 		ed.putString(c.getString(R.string.pref_app_last_version_name), versionName);
 		ed.commit();
 

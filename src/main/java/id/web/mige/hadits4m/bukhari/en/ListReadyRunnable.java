@@ -5,8 +5,8 @@ import android.view.View;
 class ListReadyRunnable implements Runnable {
 	final HaditsListLoader loader;
 
-	ListReadyRunnable(HaditsListLoader l) {
-		loader = l;
+	ListReadyRunnable(HaditsListLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override

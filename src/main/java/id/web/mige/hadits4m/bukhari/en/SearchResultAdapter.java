@@ -13,11 +13,11 @@ class SearchResultAdapter extends ArrayAdapter {
 	private ArrayList items;
 	final SearchableHadits activity;
 
-	public SearchResultAdapter(SearchableHadits sha, Context context,
+	public SearchResultAdapter(SearchableHadits activity, Context context,
 			int textViewResourceId, ArrayList items) {
 
 		super(context, textViewResourceId, items);
-		activity = sha;
+		this.activity = activity;
 		this.items = items;
 	}
 

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	final SearchableHadits activity;
 
-	SearchResultClickListener(SearchableHadits sha) {
-		activity = sha;
+	SearchResultClickListener(SearchableHadits activity) {
+		this.activity = activity;
 	}
 
 	@Override
