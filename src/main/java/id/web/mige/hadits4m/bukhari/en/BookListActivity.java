@@ -130,7 +130,7 @@ public class BookListActivity extends com.google.a.a.a.a.j implements AdListener
 		inflater.inflate(R.menu.book_list, menu);
 		// SearchView in the action bar exists only from API 11; older devices fall back to
 		// onSearchRequested.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Associate searchable configuration with the SearchView
 			SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 			SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();

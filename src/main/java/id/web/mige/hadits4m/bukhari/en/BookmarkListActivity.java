@@ -83,7 +83,7 @@ public class BookmarkListActivity extends com.google.a.a.a.a.j {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.bookmark_list);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	        ActionBar actionBar = getActionBar();
 	        actionBar.setDisplayHomeAsUpEnabled(true);
 		}

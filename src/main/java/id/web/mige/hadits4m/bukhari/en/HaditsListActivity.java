@@ -78,7 +78,7 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 		}
 		
 		setContentView(gestureOverlayView);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 	        ActionBar actionBar = getActionBar();
 	        actionBar.setDisplayHomeAsUpEnabled(true);
 		}
@@ -128,7 +128,7 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.hadits_list, menu);
-		if (android.os.Build.VERSION.SDK_INT >= 11){
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 			// Associate searchable configuration with the SearchView
 			SearchManager searchManager =
 			(SearchManager) getSystemService(Context.SEARCH_SERVICE);

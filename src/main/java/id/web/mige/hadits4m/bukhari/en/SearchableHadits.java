@@ -131,7 +131,7 @@ public class SearchableHadits extends com.google.a.a.a.a.j {
 
 		// SearchView exists only from API 11; older devices use onSearchRequested from the menu
 		// item.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 			SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 			searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
