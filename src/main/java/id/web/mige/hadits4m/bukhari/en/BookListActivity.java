@@ -47,9 +47,7 @@ public class BookListActivity extends com.google.a.a.a.a.j implements AdListener
 	 * handler created in onCreate, so that handler must exist before this is called.
 	 */
 	private void loadBooks() {
-		BookListLoader loader = new BookListLoader(this);
-		Thread loadBooks = new Thread(loader);
-		loadBooks.start();
+		new Thread(new BookListLoader(this)).start();
 	}
 
 	private void applyTextSize() {

@@ -58,7 +58,7 @@ public class BookmarkStore {
 		// Only the first 60 characters are used as the key, matching addBookmark; a shorter string
 		// is the key as it is.
 		haditsText = haditsText.substring(0, Math.min(60, haditsText.length()));
-		final String[] whereArgs = { String.valueOf(haditsText) };
+		final String[] whereArgs = { haditsText };
 		Log.v("SupportDB", "deleteBookmark : " + haditsText);
 
 		// LIKE without wildcards compares the whole string, ignoring ASCII case, so every row with
@@ -98,7 +98,7 @@ public class BookmarkStore {
 		final ContentValues values = new ContentValues();
 		values.put("NOTES", notes);
 
-		final String[] whereArgs = { String.valueOf(haditsText) };
+		final String[] whereArgs = { haditsText };
 		Log.v("SupportDB", "updateBookmark : " + haditsText);
 
 		return database.update("Bookmark", values,

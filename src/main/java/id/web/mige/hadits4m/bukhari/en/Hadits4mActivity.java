@@ -119,7 +119,7 @@ public class Hadits4mActivity extends com.google.a.a.a.a.j implements OnGestureP
 			} else {
 				// 3.0 or above
 				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				android.content.ClipData clip = ClipData.newPlainText(
+				ClipData clip = ClipData.newPlainText(
 						copyText.subSequence(0, 10), copyText);
 				clipboard.setPrimaryClip(clip);
 			}
@@ -195,8 +195,7 @@ public class Hadits4mActivity extends com.google.a.a.a.a.j implements OnGestureP
 		super.onCreate(savedInstanceState);
 
 		GestureOverlayView gestureOverlayView = new GestureOverlayView(this);
-		View inflate = getLayoutInflater().inflate(R.layout.word, null);
-		gestureOverlayView.addView(inflate);
+		gestureOverlayView.addView(getLayoutInflater().inflate(R.layout.word, null));
 		gestureOverlayView.addOnGesturePerformedListener(this);
 		gestureLibrary = GestureLibraries.fromRawResource(this,
 				R.raw.leftrightupgestures);

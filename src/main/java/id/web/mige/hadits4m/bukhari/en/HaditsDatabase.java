@@ -4,7 +4,6 @@ import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
@@ -49,11 +48,7 @@ public class HaditsDatabase {
 			throw new Error("Unable to create database");
 	 	}
 		
-		try {
-			openHelper.openDataBase();
-		}catch(SQLException sqle){
-			throw sqle;
-	    }
+		openHelper.openDataBase();
 	    
 	    // Copies and opens the bundled database on first use; a copy failure is raised as an
 	    // Error.

@@ -46,9 +46,7 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 	private GestureLibrary gestureLibrary;
 
 	private void loadHadits() {
-		HaditsListLoader loader = new HaditsListLoader(this);
-		Thread loadBooks = new Thread(loader);
-		loadBooks.start();
+		new Thread(new HaditsListLoader(this)).start();
 	}
 
 	/**
@@ -68,8 +66,7 @@ public class HaditsListActivity extends com.google.a.a.a.a.j implements OnGestur
 		super.onCreate(savedInstanceState);
 		
 		GestureOverlayView gestureOverlayView = new GestureOverlayView(this);
-		View inflate = getLayoutInflater().inflate(R.layout.hadits_list, null);
-		gestureOverlayView.addView(inflate);
+		gestureOverlayView.addView(getLayoutInflater().inflate(R.layout.hadits_list, null));
 		gestureOverlayView.addOnGesturePerformedListener(this);
 		gestureLibrary = GestureLibraries.fromRawResource(this,
 				R.raw.leftrightupgestures);

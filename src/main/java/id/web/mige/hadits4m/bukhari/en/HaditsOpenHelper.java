@@ -101,7 +101,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 
 		// Any SQLiteException while opening counts as "not present", including a file that exists
 		// but cannot be opened.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	public void createDataBase() throws IOException {
@@ -131,7 +131,6 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 		// to close both.
 		database = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READONLY);
-		return;
 	}
 
 	@Override
@@ -175,11 +174,7 @@ class HaditsOpenHelper extends SQLiteOpenHelper {
 				throw new Error("Error copying database");
 			}
 
-			try {
-				openDataBase();
-			} catch (SQLException sqle) {
-				throw sqle;
-			}
+			openDataBase();
 			db = super.getWritableDatabase();
 			upgraded = false;
 		}

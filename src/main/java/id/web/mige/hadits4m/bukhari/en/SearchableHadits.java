@@ -76,16 +76,13 @@ public class SearchableHadits extends com.google.a.a.a.a.j {
 				new String[] { query }, null);
 
 		if (cursor == null) {
-			headerText.setText(getString(R.string.no_results, new Object[] { query }));
+			headerText.setText(getString(R.string.no_results, query));
 		} else {
 			int count = cursor.getCount();
 
-			String countPlural = getResources().getQuantityString(R.plurals.search_results, count, new Object[] { Integer.valueOf(count), query });
+			String countPlural = getResources().getQuantityString(R.plurals.search_results, count, count, query);
 
 			headerText.setText(countPlural);
-
-			String[] from = { HaditsDatabase.KEY_TEXT };
-			int[] to = { R.id.definition };
 
 			cursor.moveToFirst();
 			// do-while is used because the cursor is already on its first row and is known to be
