@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the ad fetch thread reports every outcome and always finishes. */
+/** The ad fetch thread reports every outcome and always finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFetchThreadTest {
 	final List<Object> reported = new ArrayList<Object>();

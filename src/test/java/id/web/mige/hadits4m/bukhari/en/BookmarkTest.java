@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 6: bookmarks with notes, and the bookmark list. */
+/** Bookmarks with notes, and the bookmark list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Jobs 2 and 3: a book's hadith list, the reader, and the swipes between rows. */
+/** A book's hadith list, the reader, and the swipes between rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 

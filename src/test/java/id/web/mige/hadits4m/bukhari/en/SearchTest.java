@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 8: full-text search and the provider's suggestions. */
+/** Full-text search and the provider's suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

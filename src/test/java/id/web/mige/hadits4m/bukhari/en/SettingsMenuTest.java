@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 9 and 10: share and copy, the text size, and each screen's menu. */
+/** Share and copy, the text size, and each screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 
